@@ -51,11 +51,12 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 	}
 	
 	/**
-	 * Returns the column name itself, not the cursor value, so the duration view shows the text
-	 * "duration".
+	 * Returns the row's duration (milliseconds) in the given column as minutes:seconds, e.g.
+	 * 65000 gives "1:05".
 	 */
 	private String getTime(final Cursor cursor,final String columnName) {
-		String time = columnName;
+		int seconds = getInt(cursor, columnName) / 1000;
+		String time = String.format("%d:%02d", seconds / 60, seconds % 60);
 		return time;
 	}
 

@@ -54,7 +54,7 @@ public class VideoActivityTest {
 	}
 
 	/** Presses the slow button and lets the work behind its dialog finish. */
-	static void makeSlow(VideoActivity activity, PausedExecutorService executor) {
+	void makeSlow(VideoActivity activity) {
 		activity.findViewById(R.id.trimbut).performClick();
 		Dialog working = ShadowDialog.getLatestDialog();
 		assertTrue(working.isShowing());
@@ -80,7 +80,7 @@ public class VideoActivityTest {
 		assertEquals("clip.mp4", ((TextView) activity.findViewById(R.id.textfilename)).getText().toString());
 
 		for (String name : new String[] { "clip-0.mp4", "clip-1.mp4" }) {
-			makeSlow(activity, executor);
+			makeSlow(activity);
 			File out = new File(slowFolder, name);
 			assertArrayEquals(Files.readAllBytes(new File(in).toPath()), Files.readAllBytes(out.toPath()));
 			assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getPath()));
@@ -101,7 +101,7 @@ public class VideoActivityTest {
 	@Test
 	public void missingInputFileGivesFailure() throws Exception {
 		VideoListActivityTest.addVideo("DCIM/gone.mp4", null);
-		makeSlow(chooseFirst(), executor);
+		makeSlow(chooseFirst());
 		assertEquals("Could not make the slow-motion video", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, slowFolder.list().length);
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());

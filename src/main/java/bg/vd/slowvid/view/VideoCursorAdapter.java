@@ -96,11 +96,10 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 	            MediaStore.Video.Thumbnails.KIND,
 	            MediaStore.Video.Thumbnails.DATA
 				};
-        // The thumbnail cursor is looked up by this row's video _ID; query may return null, and
-        // the cursor is not closed here.
+        // The thumbnail cursor is looked up by this row's video _ID; query may return null.
         Cursor curThumb = crThumb.query(uri, projection, MediaStore.Video.Thumbnails.VIDEO_ID + " = ?"
         		, new String[]{""+cursor.getInt(cursor.getColumnIndex(BaseColumns._ID))}, null);    
-        if (curThumb.getCount() > 0) {    
+        if (curThumb != null && curThumb.getCount() > 0) {    
            // Only the first thumbnail row is used when several kinds exist for one video.
            curThumb.moveToFirst();  
            
@@ -112,6 +111,8 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
         
         else
            imageView.setImageBitmap(null);
+        if (curThumb != null)
+           curThumb.close();
  
 
 		final String fileName = getString(cursor, "_display_name");

@@ -77,9 +77,11 @@ public class VideoListActivity extends Activity{
 				videoList.add(videoItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return true;
 		}
 
+		cursor.close();
 		return false;
 	}
 	
@@ -101,9 +103,9 @@ public class VideoListActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode != Activity.RESULT_OK){
-			// adapter is set only after a non-empty load, so this dereference assumes the list was
-			// shown.
-			adapter.notifyDataSetChanged();
+			// adapter is set only after a non-empty load.
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 		}
 		else{
 			// On RESULT_OK the viewer returns the position of the item to drop, defaulting to 0

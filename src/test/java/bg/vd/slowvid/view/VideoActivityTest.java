@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -71,6 +73,33 @@ public class VideoActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("CLIP.MP4", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
 		assertEquals("1:05", ((TextView) row.findViewById(R.id.duration)).getText().toString());
+	}
+
+	/** The media stand-in, keeping the last thumbnail cursor that it hands out, or handing out none. */
+	public static class ThumbsKept extends MediaProviderStandIn {
+		static Cursor last;
+		static boolean none;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			if (!uri.getPathSegments().contains("thumbnails"))
+				return super.query(uri, projection, selection, selectionArgs, sortOrder);
+			return last = none ? null : super.query(uri, projection, selection, selectionArgs, sortOrder);
+		}
+	}
+
+	@Test
+	public void rowClosesItsThumbnailCursorAndShowsWithoutOne() throws Exception {
+		Robolectric.setupContentProvider(ThumbsKept.class, "media");
+		ThumbsKept.none = false;
+		VideoListActivityTest.addVideo("DCIM/clip.mp4", "a");
+		ListView list = (ListView) Robolectric.setupActivity(VideoActivity.class).findViewById(R.id.VideogridView);
+		list.getAdapter().getView(0, null, list);
+		assertTrue(ThumbsKept.last.isClosed());
+
+		ThumbsKept.none = true;
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("CLIP.MP4", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class MediaProviderStandIn extends ContentProvider {
 		return true;
 	}
 
-	static String table(Uri uri) {
+	protected static String table(Uri uri) {
 		return uri.getPathSegments().contains("thumbnails") ? "thumbnails" : "video";
 	}
 

@@ -82,7 +82,7 @@ public class VideoActivityTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			if (!uri.getPathSegments().contains("thumbnails"))
+			if (!table(uri).equals("thumbnails"))
 				return super.query(uri, projection, selection, selectionArgs, sortOrder);
 			return last = none ? null : super.query(uri, projection, selection, selectionArgs, sortOrder);
 		}

@@ -56,8 +56,7 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 	 */
 	private String getTime(final Cursor cursor,final String columnName) {
 		int seconds = getInt(cursor, columnName) / 1000;
-		String time = String.format("%d:%02d", seconds / 60, seconds % 60);
-		return time;
+		return String.format("%d:%02d", seconds / 60, seconds % 60);
 	}
 
 	private void initImageLoader() {

@@ -55,7 +55,6 @@ public class VideoListActivity extends Activity{
 		
 		if (count > 0) {
 
-			int colIndex  = cursor.getColumnIndex(MediaStore.MediaColumns._ID);		
 			cursor.moveToFirst();
 			for (int i = 0; i < count; i++) {
 				VideoData videoItem = new VideoData();

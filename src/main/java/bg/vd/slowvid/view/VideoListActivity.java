@@ -85,14 +85,13 @@ public class VideoListActivity extends Activity{
 	}
 	
 	/**
-	 * id is a position in videoList and is passed on so the viewer can report which item to
-	 * remove.
+	 * position is passed on so the viewer can report which item of videoList to remove.
 	 */
-	public void callVideo(int id) {
+	public void callVideo(int position) {
 		
 		Intent intent= new Intent(VideoListActivity.this,VideoViewActivity.class);
-		intent.putExtra("videourl", videoList.get(id).videoPath);
-		intent.putExtra("position", id);
+		intent.putExtra("videourl", videoList.get(position).videoPath);
+		intent.putExtra("position", position);
 
 		intent.putExtra("isfrommain", false);
 		startActivityForResult(intent,BACK_FROM_VIDEOSHARE);
@@ -143,13 +142,13 @@ public class VideoListActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lay_video_list);
 		
-		Typeface font = Typeface.createFromAsset(getAssets(), "helvetica_neue_bold.ttf");
+		Typeface boldFont = Typeface.createFromAsset(getAssets(), "helvetica_neue_bold.ttf");
 		
-		Typeface font2 = Typeface.createFromAsset(getAssets(), "helvetica_normal.ttf");
+		Typeface normalFont = Typeface.createFromAsset(getAssets(), "helvetica_normal.ttf");
 		
-		Button btnhome = (Button) findViewById(R.id.button1);
+		Button btnMoreApps = (Button) findViewById(R.id.button1);
 		
-		btnhome.setOnClickListener(new View.OnClickListener()
+		btnMoreApps.setOnClickListener(new View.OnClickListener()
 		  {
 		   public void onClick(View v) {
 			   loadSearch();
@@ -204,20 +203,20 @@ private class loadVideo extends AsyncTask<Void, Void, Boolean>{
 		pd.setCancelable(false);
 		pd.show();
 		
-		LayoutInflater li2 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-	    View myview		= li2.inflate(R.layout.dilog2, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+	    View dialogView		= inflater.inflate(R.layout.dilog2, null);
 	    
-	    ViewHolder2 vi      = new ViewHolder2();
-	    vi.ivVideoThumb   = (ImageView) myview.findViewById(R.id.image2);
+	    ViewHolder2 holder  = new ViewHolder2();
+	    holder.ivVideoThumb   = (ImageView) dialogView.findViewById(R.id.image2);
 	    // Assumes the layout's image drawable is an AnimationDrawable; anything else throws
 	    // ClassCastException.
-	    final AnimationDrawable frameAnimation = (AnimationDrawable) vi.ivVideoThumb.getDrawable();
+	    final AnimationDrawable frameAnimation = (AnimationDrawable) holder.ivVideoThumb.getDrawable();
 	    
 	    // Replacing the content view discards the "Loading..." message set above, leaving only the
 	    // animation.
-	    pd.setContentView(myview);
+	    pd.setContentView(dialogView);
 	    
-	    vi.ivVideoThumb.setVisibility(View.VISIBLE);
+	    holder.ivVideoThumb.setVisibility(View.VISIBLE);
 	    frameAnimation.start();
 		
 	}

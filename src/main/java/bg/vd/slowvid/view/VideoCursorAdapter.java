@@ -117,9 +117,9 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 		final String fileName = getString(cursor, "_display_name");
 
 		Log.i("VideoCursorAdapter", "Binding view for : " + fileName);
-		final TextView artist = (TextView) view.findViewById(R.id.file_name);
+		final TextView fileNameView = (TextView) view.findViewById(R.id.file_name);
 		// Throws if the display name is null.
-		artist.setText(fileName.toUpperCase());
+		fileNameView.setText(fileName.toUpperCase());
 
 		// Both branches set the same background, so row parity has no visible effect.
 		if (cursor.getPosition() % 2 == 0) 

@@ -114,7 +114,7 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
            curThumb.close();
  
 
-		final String fileName = getString(cursor, "_display_name");
+		final String fileName = getString(cursor, MediaStore.Video.Media.DISPLAY_NAME);
 
 		Log.i("VideoCursorAdapter", "Binding view for : " + fileName);
 		final TextView fileNameView = (TextView) view.findViewById(R.id.file_name);
@@ -129,7 +129,7 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 
 		final TextView duration = (TextView) view.findViewById(R.id.duration);
 
-		duration.setText(getTime(cursor, "duration"));
+		duration.setText(getTime(cursor, MediaStore.Video.Media.DURATION));
 		duration.bringToFront();
 
 	}
